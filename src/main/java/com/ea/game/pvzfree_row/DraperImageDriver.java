@@ -35,7 +35,7 @@ public class DraperImageDriver
 
     public void SetTestAdsEnabled(boolean inIsTestAdsEnabled) 
     {
-
+	mIsTestDevice = inIsTestAdsEnabled;
     }
     
     public void SetAgeVerified(boolean inAgeVerified) 
