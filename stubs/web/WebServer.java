@@ -59,6 +59,7 @@ public class WebServer
         if (path.startsWith("/redirect/"))
         {
             exchange.getResponseHeaders().set("Location", url(path.substring("/redirect".length())));
+            answer = new byte[0];
             status = 302;
         }
         else if (file.isFile())
@@ -67,7 +68,7 @@ public class WebServer
             status = 200;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(status, answer.length);
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         exchange.getResponseBody().write(answer);
         exchange.close();
     }
