@@ -24,7 +24,7 @@ public class DraperImageDriverTest extends LoopbackServerTest
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Idles the main looper until done, as AsyncTask results arrive there. */
-    static void waitFor(Callable<Boolean> done) throws Exception
+    private static void waitFor(Callable<Boolean> done) throws Exception
     {
         for (int i = 0; i < 250 && !done.call(); i++)
         {
@@ -32,6 +32,28 @@ public class DraperImageDriverTest extends LoopbackServerTest
             Thread.sleep(20);
         }
         assertTrue(done.call());
+    }
+
+    static void waitForImage(final DraperImageDriverActivity ad) throws Exception
+    {
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return ad.imageButton.getBackground() instanceof BitmapDrawable;
+            }
+        });
+    }
+
+    static void waitForFinish(final DraperImageDriverActivity ad) throws Exception
+    {
+        waitFor(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return ad.isFinishing();
+            }
+        });
     }
 
     private DraperImageDriverActivity showAd(String asset)
@@ -61,24 +83,12 @@ public class DraperImageDriverTest extends LoopbackServerTest
     @Test
     public void tapOpensActionAndPostsClick() throws Exception
     {
-        final DraperImageDriverActivity ad = showAd(server.url("/ad.png"));
-        waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return ad.imageButton.getBackground() instanceof BitmapDrawable;
-            }
-        });
+        DraperImageDriverActivity ad = showAd(server.url("/ad.png"));
+        waitForImage(ad);
         ad.imageButton.performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=promoted", view.getAction() + " " + view.getDataString());
-        waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return ad.isFinishing();
-            }
-        });
+        waitForFinish(ad);
         assertTrue(server.requests.contains("POST /hello.txt "));
     }
 
@@ -93,13 +103,7 @@ public class DraperImageDriverTest extends LoopbackServerTest
     @Test
     public void failedDownloadCloses() throws Exception
     {
-        final DraperImageDriverActivity ad = showAd(server.url("/missing.png"));
-        waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return ad.isFinishing();
-            }
-        });
+        DraperImageDriverActivity ad = showAd(server.url("/missing.png"));
+        waitForFinish(ad);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
@@ -15,7 +14,6 @@ import com.ea.rs.xpromo.Item;
 import com.valvizo.pcsp.NetworkerJNI;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,24 +75,12 @@ public class Launch
         driver.LoadAd(server.url("/ad.png"), "market://details?id=promoted", server.url("/click"), "close");
         driver.ShowAd();
         System.out.println("== Engine heard for ad driver 1: " + NativeEngine.heard(1));
-        final DraperImageDriverActivity ad = Robolectric.buildActivity(DraperImageDriverActivity.class, next("ShowAd started")).setup().get();
-        DraperImageDriverTest.waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return ad.imageButton.getBackground() instanceof BitmapDrawable;
-            }
-        });
+        DraperImageDriverActivity ad = Robolectric.buildActivity(DraperImageDriverActivity.class, next("ShowAd started")).setup().get();
+        DraperImageDriverTest.waitForImage(ad);
         System.out.println("== Ad screen shows " + ad.imageButton.getBackground());
         ad.imageButton.performClick();
         next("Ad tapped, opened");
-        DraperImageDriverTest.waitFor(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                return ad.isFinishing();
-            }
-        });
+        DraperImageDriverTest.waitForFinish(ad);
         System.out.println("== Ad screen finishing; the server saw " + server.requests);
 
         XPromoButtonIcon icon = new XPromoButtonIcon(game, new Item("market://details?id=promoted", server.url("/ad.png")));
