@@ -27,12 +27,12 @@ public class NetworkerJNI {
 	    	AndroidHttpClient client =  AndroidHttpClient.newInstance("Draper Client Test Application");
 	    	// Redirects are followed, so the status passed back belongs to the final response.
 	    	HttpClientParams.setRedirecting(client.getParams(), true);
-	    	HttpUriRequest request = new HttpGet(inUrl);
 	 
 	        try {
+	            HttpUriRequest request = new HttpGet(inUrl);
 	            HttpResponse res = client.execute(request);
 	             callback(res.getStatusLine().getStatusCode(),
-	            			convertStreamToString(res.getEntity().getContent()),
+	            			res.getEntity() == null ? "" : convertStreamToString(res.getEntity().getContent()),
 	                        inCallbackPtr);
 	        }
 	        catch (Exception e) {
@@ -63,10 +63,10 @@ public class NetworkerJNI {
 	        HttpResponse response = client.execute(request);
 	        
 	        callback(response.getStatusLine().getStatusCode(),
-	        			convertStreamToString(response.getEntity().getContent()),
+	        			response.getEntity() == null ? "" : convertStreamToString(response.getEntity().getContent()),
                         inCallbackPtr);
 	    }
-	    catch (IOException e) { 
+	    catch (Exception e) { 
 	        e.printStackTrace();
             callback(-1, "", inCallbackPtr);
 	    } 

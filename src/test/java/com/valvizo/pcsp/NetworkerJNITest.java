@@ -44,4 +44,13 @@ public class NetworkerJNITest extends LoopbackServerTest
         NetworkerJNI.HttpGet(server.url("/hello.txt"), 104);
         assertEquals("-1 ", NativeEngine.await(104, 5000));
     }
+
+    @Test
+    public void malformedUrlCallsBackFailure() throws Exception
+    {
+        NetworkerJNI.HttpGet(server.url("/a b"), 105);
+        NetworkerJNI.HttpPost(server.url("/a b"), "", 106);
+        assertEquals("-1 ", NativeEngine.await(105, 5000));
+        assertEquals("-1 ", NativeEngine.await(106, 5000));
+    }
 }

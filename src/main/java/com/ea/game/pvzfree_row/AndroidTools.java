@@ -60,6 +60,7 @@ public class AndroidTools  {
 				m_loadingInfoStream = new FileInputStream(newFileName);
 				m_loadingInfo = new Properties();
 				m_loadingInfo.load(m_loadingInfoStream);
+				m_loadingInfoStream.close();
 
 				if(!writeFirstTime)
 				{
@@ -120,14 +121,17 @@ public class AndroidTools  {
 				m_loadingInfoStream = new FileInputStream(newFileName);
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				return "";
 			} catch (IOException e) {
 				e.printStackTrace();
+				return "";
 			}
 			
 			m_loadingInfo = new Properties();
 					
 			try {
 				m_loadingInfo.load(m_loadingInfoStream);
+				m_loadingInfoStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

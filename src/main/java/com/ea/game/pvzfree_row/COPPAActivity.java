@@ -41,8 +41,7 @@ public class COPPAActivity extends Activity implements TermsListener {
     	if(!isTaskRoot())
     	{
     	    // When the launcher starts this activity again while a task already exists, this copy
-    	    // closes. finish() only schedules the close, so the code below still runs on this
-    	    // instance.
+    	    // closes and starts nothing.
     	    final Intent intent = getIntent();
     	    final String intentAction = intent.getAction();
     	    if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN) ) 
@@ -51,6 +50,7 @@ public class COPPAActivity extends Activity implements TermsListener {
     	    		System.out.println("PVZ COPPAActivity onCreate *************");
     	    	
     	        finish();
+    	        return;
     	    }
     	}
     	

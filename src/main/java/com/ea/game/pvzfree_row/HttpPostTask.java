@@ -3,8 +3,6 @@ package com.ea.game.pvzfree_row;
 import android.net.http.AndroidHttpClient;
 import android.os.AsyncTask;
 
-import java.io.IOException;
-
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.entity.StringEntity;
@@ -38,9 +36,9 @@ class HttpPostTask extends AsyncTask<String, Void, Boolean>
 	    return true;
 	    
 	} 
-	catch ( IOException ex )
+	catch ( Exception ex )
 	{
-	    // Kept so that onPostExecute can print it. Only IOException is caught.
+	    // Kept so that onPostExecute can print it.
 	    exception = ex;
 	    return false;
 	} 

@@ -43,6 +43,7 @@ class SetupTask extends AsyncTask<String, Void, Drawable>
 		    System.out.println("DraperImageDriverActivityAT: Got Content!");
 		    // A null result means the data could not be decoded as an image.
 		    Drawable drawable = Drawable.createFromStream(is, "src name");
+		    is.close();
 		    if(drawable != null)
 		    {
 		        System.out.println("DraperImageDriverActivityAT: Created Drawable!");

@@ -37,6 +37,14 @@ public class AndroidToolsTest
     }
 
     @Test
+    public void indicatorThatCannotBeMadeReadsEmpty()
+    {
+        // Without Android/data, neither the package folder nor the file can be made.
+        AndroidTools tools = new AndroidTools(Robolectric.buildActivity(OBBActivity.class).setup().get());
+        assertEquals("", tools.GetLoadinginfo("Copied"));
+    }
+
+    @Test
     public void foldersNeedAnActivity()
     {
         AndroidTools tools = new AndroidTools(null);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class COPPAActivityTest
@@ -35,8 +36,15 @@ public class COPPAActivityTest
 
     private COPPAActivity launch()
     {
+        return launch(true);
+    }
+
+    private COPPAActivity launch(boolean taskRoot)
+    {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(COPPAActivity.class, launcher.setClass(app, COPPAActivity.class)).setup().get();
+        ActivityController<COPPAActivity> controller = Robolectric.buildActivity(COPPAActivity.class, launcher.setClass(app, COPPAActivity.class));
+        shadowOf(controller.get()).setIsTaskRoot(taskRoot);
+        return controller.setup().get();
     }
 
     /** Launches the gate, answers the dialog that it starts with the age and returns the dialog. */
@@ -96,5 +104,12 @@ public class COPPAActivityTest
         COPPAActivity.gAgeVerified = 0;
         assertTrue(launch().isFinishing());
         assertGameStarted();
+    }
+
+    @Test
+    public void launchOverExistingTaskOnlyCloses()
+    {
+        assertTrue(launch(false).isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

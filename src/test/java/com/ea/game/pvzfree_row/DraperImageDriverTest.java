@@ -56,10 +56,10 @@ public class DraperImageDriverTest extends LoopbackServerTest
         });
     }
 
-    private DraperImageDriverActivity showAd(String asset)
+    private DraperImageDriverActivity showAd(String asset, String click)
     {
         DraperImageDriver driver = new DraperImageDriver(Robolectric.buildActivity(OBBActivity.class).setup().get(), 1);
-        driver.LoadAd(asset, "market://details?id=promoted", server.url("/hello.txt"), "closed");
+        driver.LoadAd(asset, "market://details?id=promoted", click, "closed");
         driver.ShowAd();
         return Robolectric.buildActivity(DraperImageDriverActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
@@ -83,7 +83,7 @@ public class DraperImageDriverTest extends LoopbackServerTest
     @Test
     public void tapOpensActionAndPostsClick() throws Exception
     {
-        DraperImageDriverActivity ad = showAd(server.url("/ad.png"));
+        DraperImageDriverActivity ad = showAd(server.url("/ad.png"), server.url("/hello.txt"));
         waitForImage(ad);
         ad.imageButton.performClick();
         Intent view = shadowOf(app).getNextStartedActivity();
@@ -95,7 +95,7 @@ public class DraperImageDriverTest extends LoopbackServerTest
     @Test
     public void closeButtonCloses()
     {
-        DraperImageDriverActivity ad = showAd(server.url("/ad.png"));
+        DraperImageDriverActivity ad = showAd(server.url("/ad.png"), server.url("/hello.txt"));
         ad.closeButton.performClick();
         assertTrue(ad.isFinishing());
     }
@@ -103,7 +103,15 @@ public class DraperImageDriverTest extends LoopbackServerTest
     @Test
     public void failedDownloadCloses() throws Exception
     {
-        DraperImageDriverActivity ad = showAd(server.url("/missing.png"));
+        DraperImageDriverActivity ad = showAd(server.url("/missing.png"), server.url("/hello.txt"));
+        waitForFinish(ad);
+    }
+
+    @Test
+    public void tapWithMalformedClickUrlCloses() throws Exception
+    {
+        DraperImageDriverActivity ad = showAd(server.url("/ad.png"), server.url("/a b"));
+        ad.imageButton.performClick();
         waitForFinish(ad);
     }
 }
