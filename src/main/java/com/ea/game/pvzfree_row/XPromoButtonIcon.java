@@ -24,10 +24,10 @@ public class XPromoButtonIcon extends ImageView
 	 public XPromoButtonIcon(Context context, Item item)
 	 {
 	     super(context);
-	     initilize(item);
+	     initialize(item);
 	 }
 	 
-	  private void initilize(Item item)
+	  private void initialize(Item item)
 	  {
 		  
 		  synchronized (this) 
