@@ -56,7 +56,7 @@ public class DraperImageDriverActivity extends Activity
 	
 	System.out.println("DraperImageDriverActivityinAsset: " + mAsset + "| inAction:" + mAction + "| clickAction:" + mClick + "| closeAction:" + mClose);
 	
-	imageButton = (ImageButton) findViewById(GetResourceId("imageButton", "id"));
+	imageButton = findViewById(GetResourceId("imageButton", "id"));
 	if(imageButton != null)
 	{
 		imageButton.setOnClickListener(new View.OnClickListener() 
@@ -72,7 +72,7 @@ public class DraperImageDriverActivity extends Activity
 	    	});
 	}
 	
-	closeButton = (Button) findViewById(GetResourceId("closeButton", "id"));
+	closeButton = findViewById(GetResourceId("closeButton", "id"));
 	if(closeButton != null)
 	{
 		closeButton.setOnClickListener(new View.OnClickListener() 
