@@ -188,17 +188,17 @@ public class AndroidTools  {
 	     * folder for expansion files.
 	     */
 	    public String getExternalObbDir(){
-			String s = null;
-			if (context == null) return s;
+			String path = null;
+			if (context == null) return path;
 			try {
 				File extStorage = Environment.getExternalStorageDirectory();
-				s = extStorage.getAbsolutePath() + "/Android/obb/" + context.getPackageName();
+				path = extStorage.getAbsolutePath() + "/Android/obb/" + context.getPackageName();
 			}	
 			catch (Throwable t){
 				System.err.println("............... getExternalObbDir :: " );
 				t.printStackTrace();
 			}	
-			return s;
+			return path;
 		}
 	    
 	}

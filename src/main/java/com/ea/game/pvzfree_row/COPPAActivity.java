@@ -138,8 +138,8 @@ public class COPPAActivity extends Activity implements TermsListener {
      	
     	 if(mTermsSDKInstance != null)
     	 {
-    		 Intent ii = mTermsSDKInstance.intentForTermsDialogActivity();
-    		 startActivity(ii);
+    		 Intent termsIntent = mTermsSDKInstance.intentForTermsDialogActivity();
+    		 startActivity(termsIntent);
     		 
     	 }     	     	
      }
